@@ -22,6 +22,7 @@ import com.taltatia.mortar.NativeGameLib;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -340,7 +341,7 @@ public class FacebookSocialService
 
 	public static void SuggestRequestToFriends(String toPlayerIds, String title, String message, String data, String actionType, String objectId)
 	{
-		ArrayList<String> to = new ArrayList<String>();
+		ArrayList<String> to = new ArrayList<String>(Arrays.asList(toPlayerIds.split(",")));
 
 		final GameRequestContent.Builder builder = new GameRequestContent.Builder()
 				.setSuggestions(to)

@@ -30,6 +30,7 @@ class Provider_ChartboostBackend implements MortarActivityEventListener
 		{
 			MortarGameActivity.sActivity.runOnUiThread(new Runnable() { public void run() {
 				Log.d(TAG, "Chartboost Initialise("+appId+" : "+appSignature+")");
+				s_appId = appId;
 
 	            // Any failure before s_instance is assigned leaves it null, so a later Initialise
 	            // call tries again.

@@ -67,6 +67,7 @@ class Provider_UnityAdsBackend implements MortarActivityEventListener, IUnityAds
 				public void run()
 				{
 					Log.d("Provider_UnityAdsBackend", "UnityAds Initialise(" + appId + ")");
+					s_appId = appId;
 					// Created before initialize because it is passed to it as the listener.
 					s_instance = new Provider_UnityAdsBackend();
 					UnityAds.initialize(MortarGameActivity.sActivity, appId, s_instance, false);

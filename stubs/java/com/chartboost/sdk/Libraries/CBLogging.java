@@ -1,0 +1,6 @@
+// Stand-in for Chartboost's logging settings.
+package com.chartboost.sdk.Libraries;
+
+public final class CBLogging {
+    public enum Level { NONE, INTEGRATION, ALL }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play services availability check (always available).
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public final class GooglePlayServicesUtil {
+    public static int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Games activity result codes.
+package com.google.android.gms.games;
+
+public final class GamesActivityResultCodes {
+    public static final int RESULT_SIGN_OUT = 10001;
+}
