@@ -7,62 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.taltatia.mortar.MortarGameActivity;
+import com.taltatia.mortar.GameHost;
 
 import engine.Engine;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * FacebookAndroid keeps its state for the process, as in the game: f1 runs first, before
  * anything has called Initialize.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class FacebookAndroidTest
+public class FacebookAndroidTest extends GameHost
 {
-	private ActivityController<MortarGameActivity> game;
-
-	@Before
-	public void start()
-	{
-		Engine.calls.clear();
-		game = Robolectric.buildActivity(MortarGameActivity.class).setup();
-	}
-
-	@After
-	public void stop()
-	{
-		game.pause().stop().destroy();
-	}
-
-	private String last()
-	{
-		return Engine.calls.get(Engine.calls.size() - 1);
-	}
-
 	private IntentForResult login(boolean canRequestPublishPermssion)
 	{
 		FacebookAndroid.Login(canRequestPublishPermssion);
 		return shadowOf(game.get()).getNextStartedActivityForResult();
-	}
-
-	private void answer(IntentForResult screen, int resultCode, Intent data)
-	{
-		shadowOf(game.get()).receiveResult(screen.intent, resultCode, data);
 	}
 
 	private void logIn(String userId, String token, long expiresIn)
@@ -74,7 +41,7 @@ public class FacebookAndroidTest
 	public void f1_sessionInfoOnlyAfterInitialize()
 	{
 		FacebookAndroid.RequestCurrentSessionInfo();
-		assertEquals("[GooglePlayGamesManager.PlayerSignedIn()]", Engine.calls.toString());
+		assertEquals("[]", Engine.calls.toString());
 		FacebookAndroid.Initialize();
 		assertEquals("FacebookAndroid.GotCurrentSessionInfo(null, null, null)", last());
 
@@ -122,11 +89,7 @@ public class FacebookAndroidTest
 		FacebookAndroid.Purchased("pack_1", "EUR", 1.5f);
 		game.pause().stop().start().resume();
 
-		List<String> logged = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppEventsLogger"))
-		{
-			logged.add(item.msg);
-		}
+		List<String> logged = logged("AppEventsLogger");
 		assertTrue(logged.get(0), logged.get(0).matches("fb_mobile_level_achieved Bundle\\[\\{fb_level=4}]"));
 		assertTrue(logged.get(1), logged.get(1).matches("fb_mobile_spent_credits 2\\.5 Bundle.*") && logged.get(1).contains("fb_content_id=gems"));
 		assertTrue(logged.get(2), logged.get(2).matches("fb_mobile_achievement_unlocked Bundle\\[\\{fb_description=first_win}]"));

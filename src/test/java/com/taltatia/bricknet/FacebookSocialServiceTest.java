@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.taltatia.mortar.MortarGameActivity;
+import com.taltatia.mortar.GameHost;
 
 import engine.Engine;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -35,40 +28,9 @@ import java.util.Arrays;
  * FacebookSocialService keeps its share and request dialogs for the process, as in the game, so
  * each kind of dialog is used by one test only.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FacebookSocialServiceTest
+public class FacebookSocialServiceTest extends GameHost
 {
-	private ActivityController<MortarGameActivity> game;
-
-	@Before
-	public void start()
-	{
-		game = Robolectric.buildActivity(MortarGameActivity.class).setup();
-		Engine.calls.clear();
-	}
-
-	@After
-	public void stop()
-	{
-		game.pause().stop().destroy();
-	}
-
-	private String last()
-	{
-		return Engine.calls.get(Engine.calls.size() - 1);
-	}
-
-	private IntentForResult started()
-	{
-		return shadowOf(game.get()).getNextStartedActivityForResult();
-	}
-
-	private void answer(IntentForResult screen, int resultCode, Intent data)
-	{
-		shadowOf(game.get()).receiveResult(screen.intent, resultCode, data);
-	}
-
 	@Test
 	public void photoAndLinkSharesReportTheirStatus() throws Exception
 	{

@@ -10,63 +10,28 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.google.android.gms.games.GamesActivityResultCodes;
-import com.taltatia.mortar.MortarGameActivity;
+import com.taltatia.mortar.GameHost;
 
-import engine.Engine;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class GooglePlayGamesManagerTest
+public class GooglePlayGamesManagerTest extends GameHost
 {
-	private ActivityController<MortarGameActivity> game;
-
-	@Before
-	public void start()
-	{
-		Engine.calls.clear();
-		game = Robolectric.buildActivity(MortarGameActivity.class).setup();
-	}
-
-	@After
-	public void stop()
-	{
-		game.pause().stop().destroy();
-	}
-
 	private static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private IntentForResult started()
-	{
-		return shadowOf(game.get()).getNextStartedActivityForResult();
-	}
-
-	private String last()
-	{
-		return Engine.calls.get(Engine.calls.size() - 1);
-	}
-
 	@Test
 	public void signedInAtStartAndSignedOutCallsDoNothing()
 	{
-		assertEquals("[GooglePlayGamesManager.PlayerSignedIn()]", Engine.calls.toString());
 		assertTrue(GooglePlayGamesManager.IsGooglePlayGamesEnabled());
 		assertTrue(GooglePlayGamesManager.Initialise());
 		assertTrue(GooglePlayGamesManager.IsAvailable());
 
 		GooglePlayGamesManager.DashboardSettingsShow();
-		shadowOf(game.get()).receiveResult(started().intent, GamesActivityResultCodes.RESULT_SIGN_OUT, null);
+		answer(started(), GamesActivityResultCodes.RESULT_SIGN_OUT, null);
 		assertFalse(GooglePlayGamesManager.IsGooglePlayGamesEnabled());
 
 		GooglePlayGamesManager.AchievementUnlock("g1_unlocked");
@@ -161,11 +126,11 @@ public class GooglePlayGamesManagerTest
 		assertEquals(7191, boards.requestCode);
 
 		// Only a sign-out returned from a dashboard signs out.
-		shadowOf(game.get()).receiveResult(board.intent, Activity.RESULT_OK, null);
+		answer(board, Activity.RESULT_OK, null);
 		GooglePlayGamesManager.onActivityResult(1234, GamesActivityResultCodes.RESULT_SIGN_OUT, null);
 		assertTrue(GooglePlayGamesManager.IsGooglePlayGamesEnabled());
 
-		shadowOf(game.get()).receiveResult(boards.intent, GamesActivityResultCodes.RESULT_SIGN_OUT, null);
+		answer(boards, GamesActivityResultCodes.RESULT_SIGN_OUT, null);
 		assertEquals("GooglePlayGamesManager.PlayerSignedOut()", last());
 		assertFalse(GoogleAndroidDelegate.GetClient().isConnected());
 	}

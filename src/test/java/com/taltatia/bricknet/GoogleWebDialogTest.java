@@ -12,41 +12,21 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.taltatia.mortar.MortarGameActivity;
+import com.taltatia.mortar.GameHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class GoogleWebDialogTest
+public class GoogleWebDialogTest extends GameHost
 {
 	private static final String PAGE = "https://accounts.games.example/sign-in";
 
-	private ActivityController<MortarGameActivity> game;
 	private final List<String> told = new ArrayList<String>();
 	private GoogleWebDialog dialog;
 	private WebView webView;
 	private ImageView close;
-
-	@Before
-	public void start()
-	{
-		game = Robolectric.buildActivity(MortarGameActivity.class).setup();
-	}
-
-	@After
-	public void stop()
-	{
-		game.pause().stop().destroy();
-	}
 
 	private void find(View view)
 	{

@@ -2,9 +2,6 @@ package com.taltatia.mortar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
-import android.util.Log;
 
 import engine.Engine;
 
@@ -15,22 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MortarGameActivityTest
 {
-	private static List<String> chartboostCalls()
-	{
-		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Chartboost"))
-		{
-			calls.add(item.msg);
-		}
-		return calls;
-	}
-
 	@Test
 	public void startSignsInAndTellsProvidersOfTheLifecycle()
 	{
@@ -43,7 +28,7 @@ public class MortarGameActivityTest
 		ShadowLog.clear();
 		game.pause().resume().get().onBackPressed();
 		game.pause().stop().destroy();
-		assertEquals("[onPause, onResume, onBackPressed, onPause, onStop, onDestroy]", chartboostCalls().toString());
+		assertEquals("[onPause, onResume, onBackPressed, onPause, onStop, onDestroy]", GameHost.logged("Chartboost").toString());
 		Provider_ChartboostBackend.Destroy();
 	}
 }

@@ -2,51 +2,13 @@ package com.taltatia.mortar;
 
 import static org.junit.Assert.assertEquals;
 
-import android.util.Log;
-
 import engine.Engine;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class ProvidersTest
+public class ProvidersTest extends GameHost
 {
-	private ActivityController<MortarGameActivity> game;
-
-	private static List<String> logged(String tag)
-	{
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-		{
-			messages.add(item.msg);
-		}
-		ShadowLog.clear();
-		return messages;
-	}
-
-	@Before
-	public void start()
-	{
-		game = Robolectric.buildActivity(MortarGameActivity.class).setup();
-		Engine.calls.clear();
-	}
-
-	@After
-	public void stop()
-	{
-		game.pause().stop().destroy();
-	}
-
 	@Test
 	public void chartboostLoadsShowsAndForwardsTheLifecycle()
 	{
