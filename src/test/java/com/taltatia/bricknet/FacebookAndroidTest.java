@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * FacebookAndroid keeps its state for the process, as in the game: f1 runs first, before
- * anything has called Initialize.
+ * FacebookAndroid keeps its state for the process, as in the game: f1 runs first, and no other
+ * test calls Initialize.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FacebookAndroidTest extends GameHost

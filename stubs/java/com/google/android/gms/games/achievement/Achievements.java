@@ -38,11 +38,9 @@ public final class Achievements {
     }
 
     public PendingResult<LoadAchievementsResult> load(GoogleApiClient c, boolean forceReload) {
-        boolean on = c != null && c.isConnected();
+        Status s = GamesStatusCodes.of(c);
         List<Achievement> list = new ArrayList<>();
-        if (on) for (Achievement a : all.values()) list.add(a.copy());
-        Status s = on ? new Status(GamesStatusCodes.STATUS_OK, "OK")
-                : new Status(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED, "Client reconnect required");
+        if (s.getStatusCode() == GamesStatusCodes.STATUS_OK) for (Achievement a : all.values()) list.add(a.copy());
         return new PendingResult<>(new LoadAchievementsResult(s, new AchievementBuffer(list)));
     }
 

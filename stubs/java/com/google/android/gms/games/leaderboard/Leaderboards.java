@@ -27,16 +27,11 @@ public final class Leaderboards {
         public LeaderboardScoreBuffer getScores() { return scores; }
     }
 
-    private static Status status(GoogleApiClient c) {
-        return c != null && c.isConnected() ? new Status(GamesStatusCodes.STATUS_OK, "OK")
-                : new Status(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED, "Client reconnect required");
-    }
-
     public void submitScore(GoogleApiClient c, String id, long score) { submitScoreImmediate(c, id, score); }
     public void submitScore(GoogleApiClient c, String id, long score, String scoreTag) { submitScoreImmediate(c, id, score); }
 
     public PendingResult<SubmitScoreResult> submitScoreImmediate(GoogleApiClient c, String id, long score) {
-        Status s = status(c);
+        Status s = GamesStatusCodes.of(c);
         ScoreSubmissionData d = null;
         if (s.getStatusCode() == GamesStatusCodes.STATUS_OK) {
             Long old = best.get(id);
@@ -49,7 +44,7 @@ public final class Leaderboards {
 
     public PendingResult<LoadScoresResult> loadPlayerCenteredScores(GoogleApiClient c, String id, int span,
             int collection, int maxResults, boolean forceReload) {
-        Status s = status(c);
+        Status s = GamesStatusCodes.of(c);
         List<LeaderboardScore> page = new ArrayList<>();
         Long b = best.get(id);
         if (s.getStatusCode() == GamesStatusCodes.STATUS_OK && b != null && maxResults > 0) page.add(new LeaderboardScore(1, b, Player.LOCAL));
