@@ -52,9 +52,14 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
 		
 		if (color != null)
 		{
-			// Color.parseColor throws IllegalArgumentException for an unrecognised string, and
-			// this line is outside the try below.
-			colorToUse = Color.parseColor ( color );	
+			// An unrecognised colour string leaves the notification uncoloured.
+			try
+			{
+				colorToUse = Color.parseColor ( color );
+			}
+			catch (IllegalArgumentException e)
+			{
+			}
 		} 
 		int resId = -1;
 		if (bv.aN().j()!= null)
@@ -78,8 +83,8 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
 		// Render the push message in the status bar
 		try
 		{
-			// fall back to the default icon
-			if (resId == -1)
+			// fall back to the default icon when none is given or getIdentifier found none (0)
+			if (resId <= 0)
 				resId = bv.aN().ao();
 
 			Intent i = new Intent(this, MessagingLaunchActivity.class);
@@ -87,9 +92,9 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
 			i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK); 
 			i.putExtras(data);
-	       	// Every push uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
-	       	// PendingIntent whose extras are replaced by the latest bundle.
-	       	PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, i,
+	       	// The notification id is the request code, so each push keeps its own PendingIntent and
+	       	// extras.
+	       	PendingIntent pendingIntent = PendingIntent.getActivity(this, bv.aN().aJ() /* Request code */, i,
 	            PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
@@ -108,11 +113,14 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
 			{
 				builder.setSound(Uri.parse("android.resource://"+ packageName + "/" + soundId));
 			}
+			else
+			{
+				builder.setDefaults(Notification.DEFAULT_SOUND);
+			}
 			if (colorToUse != -1)
 			{
 				builder.setColor(colorToUse);
 			}
-			builder.setDefaults(Notification.DEFAULT_SOUND);
 			notificationManager.notify(bv.aN().aJ(), builder.build());
 			bv.aN().aK();
 		}

@@ -220,11 +220,14 @@ public class GooglePlayGamesManager
     public static void LoadAchievementProgress()
     {
         GoogleApiClient client = GoogleAndroidDelegate.GetClient();
+        // A reply that arrives after a sign-in or sign-out replaced the map belongs to the previous
+        // player and is dropped.
+        final HashMap<String, Integer> map = s_achievementProgressMap;
         PendingResult<Achievements.LoadAchievementsResult> data = Games.Achievements.load(client, false);
         data.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
               public void onResult(Achievements.LoadAchievementsResult results) {
               int statusCode = results.getStatus().getStatusCode();
-              if (statusCode == GamesStatusCodes.STATUS_OK) {
+              if (statusCode == GamesStatusCodes.STATUS_OK && map == s_achievementProgressMap) {
                   AchievementBuffer buf = results.getAchievements();
                   int count = buf.getCount();
                   for (int i = 0; i < count; i++) {
@@ -338,7 +341,10 @@ public class GooglePlayGamesManager
 
             // a newer request has been made since, ignore this one
             if (req != s_current_req)
+            {
+              result.getScores().close();
               return;
+            }
 
             String my_id = Games.Players.getCurrentPlayerId(GoogleAndroidDelegate.GetClient());
             // The count and the array are both set inside the lock, so a reader holding the same
@@ -359,6 +365,7 @@ public class GooglePlayGamesManager
               Log.i(TAG, "reading leaderboard slot " + i + " " + res.displayName + " " + res.rank + " " + res.displayScore + " " + res.is_player);
               s_leaderboard_results[i] = res;
             }
+            result.getScores().close();
           }
         }});
     }

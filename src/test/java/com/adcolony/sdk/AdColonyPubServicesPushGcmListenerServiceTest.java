@@ -48,10 +48,11 @@ public class AdColonyPubServicesPushGcmListenerServiceTest
 		service.onMessageReceived("sender", push("Gift", "A free pack", "#00FF00", "{campaign=7}"));
 		service.onMessageReceived("sender", push("News", "Level 5 is out", "#0000FF", null));
 		service.onMessageReceived("sender", push(null, null, null, null));
+		service.onMessageReceived("sender", push("Sale", "Gems half price", "sky", null));
 
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		assertEquals(3, shown.size());
+		assertEquals(4, shown.size());
 		Notification first = shown.get(0);
 		assertEquals("Gift", first.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("A free pack", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -60,6 +61,7 @@ public class AdColonyPubServicesPushGcmListenerServiceTest
 		assertEquals(MessagingLaunchActivity.class.getName(), shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals("News", shown.get(1).extras.getString(Notification.EXTRA_TITLE));
 		assertNull(shown.get(2).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Sale", shown.get(3).extras.getString(Notification.EXTRA_TITLE));
 
 		assertEquals(saved + 1, bv.aN().aL().items.size());
 		assertEquals("{campaign=7}", bv.aN().aL().items.get(saved).payload);

@@ -9,4 +9,5 @@ public final class LeaderboardScoreBuffer {
     LeaderboardScoreBuffer(List<LeaderboardScore> items) { this.items = items; }
     public int getCount() { return items.size(); }
     public LeaderboardScore get(int i) { return items.get(i); }
+    public void close() { items.clear(); }
 }
