@@ -62,7 +62,7 @@ public class GoogleWebDialog extends Dialog
                 GoogleWebDialog.this.dismiss();
                 handled = true;
             }
-            else if ("touch".length() > 0 && url.contains("touch"))
+            else if (url.contains("touch"))
             {
                 // Returning false lets the WebView load the page itself.
                 return false;
