@@ -106,11 +106,10 @@ public class FacebookSocialService
 				public void onSuccess(GameRequestDialog.Result result)
 				{
 					Log.i(TAG, "show share success");
-					// A null result is reported as status 0, the STATUS_UNKNOWN value, with no
-					// recipient ids.
+					// A null result is reported as STATUS_UNKNOWN, with no recipient ids.
 					if (result == null)
 					{
-						SendRequestFinished(0, null, 0);
+						SendRequestFinished(STATUS_UNKNOWN, null, 0);
 					}
 					else
 					{
