@@ -94,7 +94,7 @@ public class GooglePlayGamesManager
                 }
             }
 
-            if (responseCode != android.app.Activity.RESULT_OK)
+            if (responseCode != Activity.RESULT_OK)
             {
                 Log.e(TAG, "Failed to show Google Play Games achievements: " + responseCode);
             }
@@ -233,18 +233,17 @@ public class GooglePlayGamesManager
                   for (int i = 0; i < count; i++) {
                       Achievement a = buf.get(i);
                       String id = a.getAchievementId();
-                      int imageValue = 0;
+                      int progress = 0;
                       if (a.getType() == Achievement.TYPE_INCREMENTAL) {
-                          int currentSteps = a.getCurrentSteps();
-                          imageValue = currentSteps;
+                          progress = a.getCurrentSteps();
                       } else {
                           if (a.getState() == Achievement.STATE_UNLOCKED) {
-                              imageValue = 1;
+                              progress = 1;
                           } else {
-                              imageValue = 0;
+                              progress = 0;
                           }
                       }
-                      s_achievementProgressMap.put(id, imageValue);
+                      s_achievementProgressMap.put(id, progress);
                   }
                   // The buffer is closed before native code is told the data is ready.
                   buf.close();
