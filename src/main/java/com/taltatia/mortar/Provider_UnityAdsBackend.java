@@ -47,8 +47,8 @@ class Provider_UnityAdsBackend implements MortarActivityEventListener, IUnityAds
 	}
 
 	@Override
-	public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-		Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsError: " + s);
+	public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+		Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsError: " + message);
 	}
 
 	static public void Initialise(final String appId)
@@ -78,18 +78,18 @@ class Provider_UnityAdsBackend implements MortarActivityEventListener, IUnityAds
 	}
 
 	@Override
-	public void onUnityAdsFinish(String s, UnityAds.FinishState state)
+	public void onUnityAdsFinish(String placementId, UnityAds.FinishState state)
 	{
 		// Every finish state except ERROR, including a skipped ad, is reported as success.
 		boolean bSuccess = true;
 		if (state == UnityAds.FinishState.ERROR)
 		{
-			Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsFinish(with error): " + s);
+			Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsFinish(with error): " + placementId);
 			bSuccess = false;
 		}
 		else
 		{
-			Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsFinish: " + s);
+			Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsFinish: " + placementId);
 		}
 
 		// Native calls here hold NativeGameLib's sync object.
@@ -100,13 +100,13 @@ class Provider_UnityAdsBackend implements MortarActivityEventListener, IUnityAds
 	}
 
 	@Override
-	public void onUnityAdsReady(String s) {
-		Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsReady: " + s);
+	public void onUnityAdsReady(String placementId) {
+		Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsReady: " + placementId);
 	}
 
 	@Override
-	public void onUnityAdsStart(String s) {
-		Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsStart: " + s);
+	public void onUnityAdsStart(String placementId) {
+		Log.d("Provider_UnityAdsBackend", "UnityAds onUnityAdsStart: " + placementId);
 	}
 
 	static public void Destroy()

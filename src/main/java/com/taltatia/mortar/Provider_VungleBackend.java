@@ -23,7 +23,7 @@ class Provider_VungleBackend implements MortarActivityEventListener
 
 	static private EventListener createVungleListener()
 	{
-		EventListener vungleListener = new EventListener()
+		return new EventListener()
 		{
 			@Override
 			public void onAdStart()
@@ -63,8 +63,6 @@ class Provider_VungleBackend implements MortarActivityEventListener
 			{
 			}
 		};
-
-		return vungleListener;
 	}
 
 	static public void Initialise(final String appId)
