@@ -12,17 +12,17 @@ final class AppsFlyerLib$2
   ConversionDataListener conversionDataListener;
   
   @Override
-  public final void onAppOpenAttribution(Map<String, String> paramMap) {}
+  public final void onAppOpenAttribution(Map<String, String> attributionData) {}
   
   @Override
-  public final void onInstallConversionDataLoaded(Map<String, String> paramMap)
+  public final void onInstallConversionDataLoaded(Map<String, String> conversionData)
   {
-    this.conversionDataListener.onConversionDataLoaded(paramMap);
+    this.conversionDataListener.onConversionDataLoaded(conversionData);
   }
   
   @Override
-  public final void onInstallConversionFailure(String paramString)
+  public final void onInstallConversionFailure(String errorMessage)
   {
-    this.conversionDataListener.onConversionFailure(paramString);
+    this.conversionDataListener.onConversionFailure(errorMessage);
   }
 }

@@ -31,7 +31,7 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
 		data.putBoolean("receivedInForeground", true);
 		saveNotification(data);
 		notificationManager = NotificationManagerCompat.from(this);
-		Bundle p = data.getBundle("notification");
+		Bundle notification = data.getBundle("notification");
 		String title = null;
 		String body = null;
 		String color = null;
@@ -41,13 +41,13 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
 		int colorToUse = -1;
 		int soundId = 0;
 		String packageName = null;
-		if (p != null)
+		if (notification != null)
 		{
-			title = p.getString("title");
-			body = p.getString("body");
-			color = p.getString("color");
-			sound = p.getString("sound");
-			icon = p.getString("icon");
+			title = notification.getString("title");
+			body = notification.getString("body");
+			color = notification.getString("color");
+			sound = notification.getString("sound");
+			icon = notification.getString("icon");
 		}
 		
 		if (color != null)

@@ -4,11 +4,11 @@ import android.content.IntentFilter;
 
 public final class zzj {
     private static float Gx;
-    private static IntentFilter Gv;
+    private static IntentFilter batteryChangedFilter;
 
     static {
         // NaN compares unequal to every float, including itself.
         Gx = Float.NaN;
-        Gv = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        batteryChangedFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
     }
 }
