@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * FacebookAndroid keeps its state for the process, as in the game: f1 runs first, and no other
- * test calls Initialize.
+ * FacebookAndroid keeps its state for the process, as in the game: the tests run in name order,
+ * a_ first, and no other test calls Initialize.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FacebookAndroidTest extends GameHost
@@ -38,7 +38,7 @@ public class FacebookAndroidTest extends GameHost
 	}
 
 	@Test
-	public void f1_sessionInfoOnlyAfterInitialize()
+	public void a_sessionInfoOnlyAfterInitialize()
 	{
 		FacebookAndroid.RequestCurrentSessionInfo();
 		assertEquals("[]", Engine.calls.toString());
@@ -51,7 +51,7 @@ public class FacebookAndroidTest extends GameHost
 	}
 
 	@Test
-	public void f2_loginSucceedsIsCancelledOrFails()
+	public void b_loginSucceedsIsCancelledOrFails()
 	{
 		IntentForResult screen = login(true);
 		assertEquals("[public_profile, user_friends]", screen.intent.getStringArrayListExtra("permissions").toString());
@@ -70,7 +70,7 @@ public class FacebookAndroidTest extends GameHost
 	}
 
 	@Test
-	public void f3_clearCacheLogsOutAndRenewTokenRefreshes()
+	public void c_clearCacheLogsOutAndRenewTokenRefreshes()
 	{
 		logIn("1003", "token-c", 60);
 		FacebookAndroid.RenewToken();
@@ -80,7 +80,7 @@ public class FacebookAndroidTest extends GameHost
 	}
 
 	@Test
-	public void f4_appEventsAreLoggedWithTheirParameters()
+	public void d_appEventsAreLoggedWithTheirParameters()
 	{
 		ShadowLog.clear();
 		FacebookAndroid.LevelFinished("4");
